@@ -355,7 +355,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
             @Override
             public void onStateChanged(int state, String profileName, String msg) {
                 App.instance.getHandler().post(() -> {
-                    updateState(state, profileName, true);
+                    updateState(state, msg, true);
                 });
             }
         };
@@ -422,7 +422,6 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.c_);
         if (!fragment.isLocked()) {
             if (fragment instanceof MainFragment) {

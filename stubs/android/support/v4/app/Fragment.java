@@ -1,0 +1,4 @@
+// Stand-in for the support library's Fragment: the platform's.
+package android.support.v4.app;
+
+public class Fragment extends android.app.Fragment {}

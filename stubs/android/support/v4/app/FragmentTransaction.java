@@ -1,0 +1,14 @@
+// Stand-in for the support library's FragmentTransaction: hands on to the platform's.
+package android.support.v4.app;
+
+public class FragmentTransaction {
+    private final android.app.FragmentTransaction transaction;
+    FragmentTransaction(android.app.FragmentTransaction transaction) { this.transaction = transaction; }
+
+    public FragmentTransaction O000000o(int containerId, Fragment fragment) {
+        transaction.replace(containerId, fragment);
+        return this;
+    }
+
+    public int O00000o0() { return transaction.commit(); }
+}

@@ -1,0 +1,26 @@
+// Stand-in for a Firebase database reference: reads its path once from the local file.
+package com.google.firebase.database;
+
+import android.os.*;
+
+import java.io.*;
+import java.util.Properties;
+
+public class DatabaseReference {
+    private final String path;
+    DatabaseReference(String path) { this.path = path; }
+
+    public void O000000o(ValueEventListener listener) {
+        Properties values = new Properties();
+        Runnable answer;
+        try (Reader reader = new FileReader(System.getProperty("firebase.database", ""))) {
+            values.load(reader);
+            DataSnapshot snapshot = new DataSnapshot(values.getProperty(path));
+            answer = () -> listener.O00000Oo(snapshot);
+        } catch (IOException e) {
+            DatabaseError error = new DatabaseError(e.toString());
+            answer = () -> listener.O000000o(error);
+        }
+        new Handler(Looper.getMainLooper()).post(answer);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Firebase Realtime Database: the properties file named by -Dfirebase.database.
+package com.google.firebase.database;
+
+public class FirebaseDatabase {
+    public static FirebaseDatabase getInstance() { return new FirebaseDatabase(); }
+    public DatabaseReference O000000o(String path) { return new DatabaseReference(path); }
+}
