@@ -228,6 +228,7 @@ public class MainActivity2Test {
 
     @Test
     public void modeChangeRebindsAndProxyStartsWithoutConsent() {
+        ShadowVpnService.setPrepareResult(new Intent("consent"));
         MainActivity2 activity = launch().get();
         proxyMode();
         shadowOf(Looper.getMainLooper()).idle();
