@@ -73,6 +73,7 @@ public class VpnService extends android.net.VpnService implements BaseService {
             List<Profile> profiles = Profile.Query.query(K.c());
             if (profiles.isEmpty()) {
                 changeState(STOPPED, getString(R.string.no_profile));
+                stopSelf();
                 return START_NOT_STICKY;
             }
             profile = profiles.get(0);
