@@ -262,8 +262,9 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
             updateTraffic(-1, 0, 0, 0, 0);
         }
 
-        MainFragment mf = new MainFragment();
-        mf.getStats().refresh();
+        if (getSupportFragmentManager().findFragmentById(R.id.c_) instanceof MainFragment mf) {
+            mf.getStats().refresh();
+        }
     }
 
     /**
@@ -341,7 +342,9 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
             @Override
             public void onProfileSelected(int profileId) {
                 App.instance.getHandler().post(() -> {
-                    new MainFragment().setProfileId(profileId);
+                    if (getSupportFragmentManager().findFragmentById(R.id.c_) instanceof MainFragment mf) {
+                        mf.setProfileId(profileId);
+                    }
                 });
             }
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.github.shadowsocks.database.Profile;
 import com.github.shadowsocks.utils.K;
 
-/** The selected profile and totals live in static fields, so any instance updates the one on screen. */
 public class MainFragment extends BaseFragment {
     private static int profileId = -1;
     private static final Stats stats = new Stats();
