@@ -60,7 +60,6 @@ import com.wxy.ohmyvpn.R;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
@@ -174,7 +173,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
                 editor.apply();
 
                 try {
-                    startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
 
                     Bundle bundle = new Bundle();
                     bundle.putString("md", Build.MANUFACTURER);
@@ -213,7 +212,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
                 startActivity(intent);
             } else {
                 try {
-                    startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException e) {
                     startActivity(
                             new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
@@ -469,9 +468,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
         // The "c" flag makes this re-save of every profile run once. A profile that fails to save
         // is logged and skipped, and the flag is set anyway.
         if (!prefs.getBoolean("c", false)) {//更新代理
-            Iterator<Profile> iterator = Profile.Query.query(K.c()).iterator();
-            while (iterator.hasNext()) {
-                Profile profile = iterator.next();
+            for (Profile profile : Profile.Query.query(K.c())) {
                 try {
                     // the call below does not declare SQLException; this keeps the catch valid
                     if (false) {
@@ -731,7 +728,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
     protected void onPause() {
         super.onPause();
 
-        rewardedVideoAd.O000000o((Context) this);
+        rewardedVideoAd.O000000o(this);
     }
 
     @Override

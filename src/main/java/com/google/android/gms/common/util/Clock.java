@@ -3,12 +3,12 @@ package com.google.android.gms.common.util;
 /**
  * Three long readings; the interface itself fixes no unit or origin.
  */
-public abstract interface Clock
+public interface Clock
 {
 
-    public abstract long O000000o();
+    long O000000o();
 
-    public abstract long O00000Oo();
+    long O00000Oo();
 
-    public abstract long O00000o0();
+    long O00000o0();
 }
