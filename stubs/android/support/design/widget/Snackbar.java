@@ -34,10 +34,10 @@ public class Snackbar {
         return this;
     }
 
-    public void O00000Oo() {
+    public void show() {
         parent.addView(bar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
-        if (duration == LENGTH_LONG) bar.postDelayed(this::O00000o0, 2750);
+        if (duration == LENGTH_LONG) bar.postDelayed(this::dismiss, 2750);
     }
 
-    public void O00000o0() { parent.removeView(bar); }
+    public void dismiss() { parent.removeView(bar); }
 }

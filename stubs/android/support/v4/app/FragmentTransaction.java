@@ -5,10 +5,10 @@ public class FragmentTransaction {
     private final android.app.FragmentTransaction transaction;
     FragmentTransaction(android.app.FragmentTransaction transaction) { this.transaction = transaction; }
 
-    public FragmentTransaction O000000o(int containerId, Fragment fragment) {
+    public FragmentTransaction replace(int containerId, Fragment fragment) {
         transaction.replace(containerId, fragment);
         return this;
     }
 
-    public int O00000o0() { return transaction.commit(); }
+    public int commit() { return transaction.commit(); }
 }

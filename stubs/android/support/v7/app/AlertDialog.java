@@ -20,14 +20,14 @@ public class AlertDialog extends android.app.AlertDialog {
             dialog = new AlertDialog(context, theme);
         }
 
-        public Builder O000000o(CharSequence title) { dialog.setTitle(title); return this; }
-        public Builder O000000o(int title) { dialog.setTitle(title); return this; }
-        public Builder O00000Oo(CharSequence message) { dialog.setMessage(message); return this; }
-        public Builder O00000Oo(int icon) { dialog.setIcon(icon); return this; }
-        public Builder O00000Oo(View view) { dialog.setView(view); return this; }
-        public Builder O000000o(boolean cancelable) { dialog.setCancelable(cancelable); return this; }
+        public Builder setTitle(CharSequence title) { dialog.setTitle(title); return this; }
+        public Builder setTitle(int title) { dialog.setTitle(title); return this; }
+        public Builder setMessage(CharSequence message) { dialog.setMessage(message); return this; }
+        public Builder setIcon(int icon) { dialog.setIcon(icon); return this; }
+        public Builder setView(View view) { dialog.setView(view); return this; }
+        public Builder setCancelable(boolean cancelable) { dialog.setCancelable(cancelable); return this; }
 
-        public Builder O000000o(int text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(int text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_POSITIVE, dialog.getContext().getText(text), listener);
             return this;
         }
@@ -37,7 +37,7 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        public AlertDialog O00000Oo() {
+        public AlertDialog create() {
             return dialog;
         }
     }

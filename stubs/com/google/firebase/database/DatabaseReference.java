@@ -10,16 +10,16 @@ public class DatabaseReference {
     private final String path;
     DatabaseReference(String path) { this.path = path; }
 
-    public void O000000o(ValueEventListener listener) {
+    public void addValueEventListener(ValueEventListener listener) {
         Properties values = new Properties();
         Runnable answer;
         try (Reader reader = new FileReader(System.getProperty("firebase.database", ""))) {
             values.load(reader);
             DataSnapshot snapshot = new DataSnapshot(values.getProperty(path));
-            answer = () -> listener.O00000Oo(snapshot);
+            answer = () -> listener.onDataChange(snapshot);
         } catch (IOException e) {
             DatabaseError error = new DatabaseError(e.toString());
-            answer = () -> listener.O000000o(error);
+            answer = () -> listener.onCancelled(error);
         }
         new Handler(Looper.getMainLooper()).post(answer);
     }

@@ -3,5 +3,5 @@ package com.google.firebase.database;
 
 public class FirebaseDatabase {
     public static FirebaseDatabase getInstance() { return new FirebaseDatabase(); }
-    public DatabaseReference O000000o(String path) { return new DatabaseReference(path); }
+    public DatabaseReference getReference(String path) { return new DatabaseReference(path); }
 }

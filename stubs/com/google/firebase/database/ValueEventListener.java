@@ -2,6 +2,6 @@
 package com.google.firebase.database;
 
 public interface ValueEventListener {
-    void O000000o(DatabaseError error);
-    void O00000Oo(DataSnapshot snapshot);
+    void onCancelled(DatabaseError error);
+    void onDataChange(DataSnapshot snapshot);
 }

@@ -16,7 +16,7 @@ import android.os.RemoteException;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.preference.O0000O0o;
+import android.support.v7.preference.PreferenceDataStore;
 import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,6 +57,8 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.wxy.ohmyvpn.R;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -127,7 +129,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
      * 显示 fragment
      */
     private void showFragment(BaseFragment fragment) {
-        getSupportFragmentManager().beginTransaction().O000000o(R.id.c_, fragment).O00000o0();
+        getSupportFragmentManager().beginTransaction().replace(R.id.c_, fragment).commit();
     }
 
     /**
@@ -138,15 +140,15 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
         if (i >= adViews.size()) return;
         adViews.get(i).setAdListener(new AdListener() {
             @Override
-            public void O000000o() {
-                super.O000000o();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adIndex++;
                 loadAd(adIndex);
             }
 
             @Override
-            public void O000000o(int i) {
-                super.O000000o(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 adIndex++;
                 loadAd(adIndex);
             }
@@ -164,8 +166,8 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
         if (launchCount >= 9 && !prefs.getBoolean(rateKey, false) && Utils.shouldShowRating(this)) {
             View view = LayoutInflater.from(this).inflate(R.layout.am, null);
             final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.i8);
-            builder.O00000Oo(view);
-            builder.O000000o(R.string.dg, (dialog, which) -> {
+            builder.setView(view);
+            builder.setPositiveButton(R.string.dg, (dialog, which) -> {
                 SharedPreferences.Editor editor = prefs.edit();
                 // The rated flag is saved before the store is opened, so the prompt never returns
                 // even if opening the store fails.
@@ -185,7 +187,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
                 }
                 dialog.dismiss();
             });
-            AlertDialog dialog = builder.O00000Oo();
+            AlertDialog dialog = builder.create();
             dialog.show();
         }
     }
@@ -195,13 +197,13 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
      */
     private void showUpdateDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.O00000Oo(R.drawable.bw);
-        builder.O000000o(R.string.au);
-        builder.O00000Oo("👌👍💯");
+        builder.setIcon(R.drawable.bw);
+        builder.setTitle(R.string.au);
+        builder.setMessage("👌👍💯");
         // The dialog cannot be cancelled. Its only button opens the store and then finishes the
         // activity.
-        builder.O000000o(false);
-        builder.O000000o(R.string.at, (dialog, which) -> {
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.at, (dialog, which) -> {
             // When the Play Store package is installed, its URL handler activity is targeted
             // directly. Otherwise a generic VIEW intent is used, with a web fallback.
             Intent intent = getPackageManager().getLaunchIntentForPackage("com.android.vending");
@@ -223,7 +225,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
         // The database callback can arrive after the activity has started finishing. Showing a
         // dialog then would fail because the window is being torn down.
         if (!this.isFinishing()) {
-            builder.O00000Oo().show();
+            builder.create().show();
         }
     }
 
@@ -246,7 +248,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
                 break;
             default:
                 if (msg != null && !msg.equals("idle")) {
-                    Snackbar.make(findViewById(R.id.ez), String.format(getString(R.string.f1), msg), Snackbar.LENGTH_LONG).O00000Oo();
+                    Snackbar.make(findViewById(R.id.ez), String.format(getString(R.string.f1), msg), Snackbar.LENGTH_LONG).show();
                 }
                 statusText.setText(R.string.co);
                 break;
@@ -270,7 +272,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
      * 更新时改变
      */
     @Override
-    public void onPreferenceChanged(O0000O0o pref, String key) {
+    public void onPreferenceChanged(PreferenceDataStore pref, String key) {
         // Changing the service mode needs a rebind. The rebind is posted so disconnect and connect
         // run in order on the main thread.
         if ("serviceMode".equals(key)) {
@@ -401,12 +403,12 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
     public void finish() {
         super.finish();
 
-        if (rewardedVideoAd.O000000o()) {
-            rewardedVideoAd.O00000Oo();
+        if (rewardedVideoAd.isLoaded()) {
+            rewardedVideoAd.show();
             analytics.logEvent("rwd", null);
         } else {
-            if (interstitialAd.O000000o()) {
-                interstitialAd.O00000Oo();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }
@@ -418,7 +420,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
             App.instance.startService();
             analytics.logEvent("resu_ok", null);
         } else {
-            Snackbar.make(findViewById(R.id.ez), R.string.f2, Snackbar.LENGTH_LONG).O00000Oo();
+            Snackbar.make(findViewById(R.id.ez), R.string.f2, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -461,7 +463,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
             showFragment(new MainFragment());
         }
 
-        O00000o0.O000000o.O000000o.O000000o.O00000o0_2.O000000o(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         analytics = FirebaseAnalytics.getInstance(getApplicationContext());
         launchCount = prefs.getInt("ot", 1);
 
@@ -483,8 +485,8 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
             editor.apply();
 
             Snackbar snackbar = Snackbar.make(findViewById(R.id.ez), R.string.ee, Snackbar.LENGTH_INDEFINITE);
-            snackbar.setAction(android.R.string.ok, v -> snackbar.O00000o0());
-            snackbar.O00000Oo();
+            snackbar.setAction(android.R.string.ok, v -> snackbar.dismiss());
+            snackbar.show();
         }
 
 
@@ -494,11 +496,11 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
         // OK, which is why it checks exitRequested.
         if (china && prefs.getBoolean("cn", true)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.O000000o("Note");
-            builder.O00000Oo("Due to policy, this service is not available in China.\n" +
+            builder.setTitle("Note");
+            builder.setMessage("Due to policy, this service is not available in China.\n" +
                             "Thank you for your understanding!\n因政策原因，本服務暫停在中國大陸區使用，謝謝諒解。"
             );
-            builder.O000000o(android.R.string.ok, (dialog, which) -> {
+            builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
                 exitRequested = true;
                 finish();
             });
@@ -508,7 +510,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
                     editor.apply();
                 }
             });
-            builder.O00000Oo().show();
+            builder.create().show();
 
             analytics.logEvent("abt_cn", null);
         }
@@ -531,8 +533,8 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
         serviceButton.setOnClickListener(v -> {
             // In state 2 the button stops the service. In any other state it starts it.
             if (serviceState == 2) {//按钮为断开连接
-                if (interstitialAd.O000000o()) {
-                    interstitialAd.O00000Oo();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
 
                 }
                 App.instance.stopService();//停止服务
@@ -552,16 +554,16 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
                     } else {
                         onActivityResult(1, RESULT_OK, null);
 
-                        if (interstitialAd.O000000o()) {
-                            interstitialAd.O00000Oo();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
 
                         }
                     }
                 } else {
                     App.instance.startService();
 
-                    if (interstitialAd.O000000o()) {
-                        interstitialAd.O00000Oo();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
 
                     }
                 }
@@ -583,14 +585,14 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
         }
 
         // 检查最新版本
-        FirebaseDatabase.getInstance().O000000o("vsmyvpn").O000000o(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("vsmyvpn").addValueEventListener(new ValueEventListener() {
             @Override
-            public void O000000o(DatabaseError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 analytics.logEvent("ckVsX", null);
             }
 
             @Override
-            public void O00000Oo(DataSnapshot dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 Long vC = dataSnapshot.getValue(Long.class);
                 // An update is required only when the remote value is strictly greater than
                 // versionCode. A missing value counts as up to date.
@@ -616,11 +618,11 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
                 break;
         }
         interstitialAd.loadAd(new AdRequest.Builder().build());
-        // A new request is loaded when O00000Oo fires, so a later show has an ad ready.
+        // A new request is loaded when onAdClosed fires, so a later show has an ad ready.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void O00000Oo() {
-                super.O00000Oo();
+            public void onAdClosed() {
+                super.onAdClosed();
                 interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
@@ -688,7 +690,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
             for (int i = 0; i < ads.size(); i++) {
                 AdView adView = new AdView(this);
                 adView.setAdUnitId(ads.get(i));
-                adView.setAdSize(AdSize.O0000O0o);
+                adView.setAdSize(AdSize.SMART_BANNER);
                 adViews.add(adView);
             }
             loadAd(0);
@@ -721,14 +723,14 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
         if (piracyChecker != null) {
             piracyChecker.O000000o();
         }
-        rewardedVideoAd.O00000o0(this);
+        rewardedVideoAd.destroy(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        rewardedVideoAd.O000000o(this);
+        rewardedVideoAd.pause(this);
     }
 
     @Override
@@ -736,11 +738,11 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
         super.onResume();
 
         // A loaded interstitial is shown on every resume.
-        if (interstitialAd.O000000o()) {
-            interstitialAd.O00000Oo();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
 
         }
-        rewardedVideoAd.O00000Oo(this);
+        rewardedVideoAd.resume(this);
     }
 
     @Override
@@ -757,12 +759,12 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
     }
 
     @Override
-    public void O000000o(RewardItem rewardItem) {
+    public void onRewarded(RewardItem rewardItem) {
 
     }
 
     @Override
-    public void O00000Oo(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
 
     }
 }

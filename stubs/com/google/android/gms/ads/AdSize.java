@@ -1,6 +1,6 @@
-// Stand-in for Mobile Ads' ad size; O0000O0o is the smart banner.
+// Stand-in for Mobile Ads' ad size.
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize O0000O0o = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 }

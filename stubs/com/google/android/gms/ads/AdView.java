@@ -16,6 +16,6 @@ public class AdView extends TextView {
         setText("Ad");
         setTextColor(Color.WHITE);
         setBackgroundColor(0xFF6A1B9A);
-        if (listener != null) listener.O000000o();
+        if (listener != null) listener.onAdLoaded();
     }
 }

@@ -11,11 +11,11 @@ public class InterstitialAd {
     public void setAdUnitId(String adUnitId) {}
     public void setAdListener(AdListener listener) { this.listener = listener; }
     public void loadAd(AdRequest request) { loaded = true; }
-    public boolean O000000o() { return loaded; }
+    public boolean isLoaded() { return loaded; }
 
-    public void O00000Oo() {
+    public void show() {
         Log.i("Ads", "interstitial shown");
         loaded = false;
-        if (listener != null) listener.O00000Oo();
+        if (listener != null) listener.onAdClosed();
     }
 }

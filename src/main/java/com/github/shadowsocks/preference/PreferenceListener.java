@@ -1,7 +1,7 @@
 package com.github.shadowsocks.preference;
 
-import android.support.v7.preference.O0000O0o;
+import android.support.v7.preference.PreferenceDataStore;
 
 public interface PreferenceListener {
-    void onPreferenceChanged(O0000O0o store, String key);
+    void onPreferenceChanged(PreferenceDataStore store, String key);
 }

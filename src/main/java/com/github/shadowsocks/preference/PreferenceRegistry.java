@@ -1,7 +1,7 @@
 package com.github.shadowsocks.preference;
 
 import android.content.*;
-import android.support.v7.preference.O0000O0o;
+import android.support.v7.preference.PreferenceDataStore;
 
 import com.github.shadowsocks.utils.K;
 
@@ -9,7 +9,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicReference;
 
-public class PreferenceRegistry extends O0000O0o {
+public class PreferenceRegistry extends PreferenceDataStore {
     public static final AtomicReference<PreferenceRegistry> INSTANCE = new AtomicReference<>(new PreferenceRegistry());
 
     private final Set<PreferenceListener> listeners = new CopyOnWriteArraySet<>();

@@ -9,9 +9,9 @@ public class RewardedVideoAd {
     private boolean loaded;
     public void loadAd(String adUnitId, AdRequest request) { loaded = true; }
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {}
-    public boolean O000000o() { return loaded; }
-    public void O00000Oo() { loaded = false; }
-    public void O000000o(Context context) {}
-    public void O00000Oo(Context context) {}
-    public void O00000o0(Context context) { loaded = false; }
+    public boolean isLoaded() { return loaded; }
+    public void show() { loaded = false; }
+    public void pause(Context context) {}
+    public void resume(Context context) {}
+    public void destroy(Context context) { loaded = false; }
 }

@@ -2,8 +2,8 @@
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
-    void O000000o(RewardItem rewardItem);
-    void O00000Oo(int errorCode);
+    void onRewarded(RewardItem rewardItem);
+    void onRewardedVideoAdFailedToLoad(int errorCode);
     void O0000oO();
     void O0000oO0();
     void O0000oOO();

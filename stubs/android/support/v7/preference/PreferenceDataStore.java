@@ -1,4 +1,4 @@
 // Stand-in for the preference library's data store base class.
 package android.support.v7.preference;
 
-public abstract class O0000O0o {}
+public abstract class PreferenceDataStore {}
