@@ -77,7 +77,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
 
     public static String rateKey = "rt";
 
-    public int serviceState = 0;
+    public int serviceState = BaseService.IDLE;
     private PackageInfo packageInfo;
     private FirebaseAnalytics analytics;
     private TextView statusText;
@@ -120,7 +120,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
         BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.c_);
         // The fragment can be null before the showFragment transaction commits. In state 3 only
         // the activity's own labels are updated.
-        if (serviceState != 3 && fragment != null) {
+        if (serviceState != BaseService.STOPPING && fragment != null) {
             fragment.updateTraffic(profileId, txRate, rxRate, txTotal, rxTotal);
         }
     }
@@ -236,14 +236,14 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
         serviceButton.changeState(state, animate);
         int textColor = Color.BLACK;
         switch (state) {
-            case 1:
+            case BaseService.CONNECTING:
                 statusText.setText(R.string.bn);
                 break;
-            case 2:
+            case BaseService.CONNECTED:
                 statusText.setText(R.string.f0);
                 textColor = Color.YELLOW;
                 break;
-            case 3:
+            case BaseService.STOPPING:
                 statusText.setText(R.string.em);
                 break;
             default:
@@ -259,7 +259,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
         serviceState = state;
 
         // Outside state 2 the counters reset to zero, with profileId -1.
-        if (state != 2) {
+        if (state != BaseService.CONNECTED) {
             updateTraffic(-1, 0, 0, 0, 0);
         }
 
@@ -297,7 +297,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
 
     @Override
     public void onServiceDisconnected() {
-        updateState(0, null, false);
+        updateState(BaseService.IDLE, null, false);
     }
 
     @Override
@@ -532,7 +532,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
         serviceButton = findViewById(R.id.bx);
         serviceButton.setOnClickListener(v -> {
             // In state 2 the button stops the service. In any other state it starts it.
-            if (serviceState == 2) {//按钮为断开连接
+            if (serviceState == BaseService.CONNECTED) {//按钮为断开连接
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
 
@@ -572,7 +572,7 @@ public class MainActivity2 extends AppCompatActivity implements ServiceControlle
 
 
         // The UI starts idle. Connect is posted, so it runs after onCreate returns.
-        updateState(0, null, false);
+        updateState(BaseService.IDLE, null, false);
         App.instance.getHandler().post(() -> {
             serviceController().connect();
         });
