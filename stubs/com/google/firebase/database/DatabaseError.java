@@ -1,10 +1,4 @@
-// Stand-in for a Firebase database error: the reason a value could not be read.
+// Stand-in for a Firebase database error: the value could not be read.
 package com.google.firebase.database;
 
-public class DatabaseError {
-    private final String message;
-    DatabaseError(String message) { this.message = message; }
-
-    @Override
-    public String toString() { return message; }
-}
+public class DatabaseError {}

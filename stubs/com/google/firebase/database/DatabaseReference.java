@@ -18,8 +18,7 @@ public class DatabaseReference {
             DataSnapshot snapshot = new DataSnapshot(values.getProperty(path));
             answer = () -> listener.onDataChange(snapshot);
         } catch (IOException e) {
-            DatabaseError error = new DatabaseError(e.toString());
-            answer = () -> listener.onCancelled(error);
+            answer = () -> listener.onCancelled(new DatabaseError());
         }
         new Handler(Looper.getMainLooper()).post(answer);
     }
