@@ -3,12 +3,12 @@ package com.google.android.gms.common.util;
 /**
  * Three long readings; the interface itself fixes no unit or origin.
  */
-public interface Clock
+public abstract interface Clock
 {
 
-    long O000000o();
+    public abstract long O000000o();
 
-    long O00000Oo();
+    public abstract long O00000Oo();
 
-    long O00000o0();
+    public abstract long O00000o0();
 }
